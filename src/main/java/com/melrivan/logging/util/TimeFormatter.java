@@ -30,7 +30,7 @@ public final class TimeFormatter {
      * Unlike the other formats, this adds the date plus thread, class and method names.
      */
     public static String compileAdvanced(String color, String type, String threadName, String className, String methodName, String message) {
-        return color + "[" + DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss:ms").format(LocalDateTime.now())
+        return color + "[" + DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss:SSS").format(LocalDateTime.now())
                 + "] [" + type.toUpperCase() + "/" + threadName + "] [" + className + "/" + methodName + "]: " + message + "\u001B[0m";
     }
 }
