@@ -1,10 +1,16 @@
 package com.melrivan.logging;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertLinesMatch;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class RequestLoggerTest extends ConsoleTest {
 
@@ -22,5 +28,16 @@ class RequestLoggerTest extends ConsoleTest {
                 "\033\\[0;33m\\[.+] \\[POST/302]: moved\033\\[0m",
                 "\033\\[0;31m\\[.+] \\[GET/404]: missing\033\\[0m",
                 "\033\\[0;31m\\[.+] \\[PUT/500]: broken\033\\[0m"), lines());
+    }
+
+    @Test
+    void saveToWritesEntriesAndPrintsFailureApart(@TempDir Path dir) throws Exception {
+        Logger.Request logger = LogFactory.newRequestLogger();
+        logger.success("served", "get", 200);
+        logger.saveTo(dir.resolve("missing/requests.log").toFile()).complete();
+        assertTrue(output().contains("] [FILENOTFOUNDEXCEPTION]: "));
+        File file = dir.resolve("requests.log").toFile();
+        logger.saveTo(file).complete();
+        assertEquals(lines().subList(0, 1), Files.readAllLines(file.toPath()));
     }
 }

@@ -110,6 +110,6 @@ public class RequestLoggerImpl implements Logger.Request {
             // Write failures go to a new simple logger, so they never reach this logger's buffer.
             LogFactory.newSimple().exception(e);
         }
-        return null;
+        return Task.SUCCESS(null);
     }
 }
