@@ -34,10 +34,11 @@ class RequestLoggerTest extends ConsoleTest {
     void saveToWritesEntriesAndPrintsFailureApart(@TempDir Path dir) throws Exception {
         Logger.Request logger = LogFactory.newRequestLogger();
         logger.success("served", "get", 200);
+        logger.clientError("missing", "get", 404);
         logger.saveTo(dir.resolve("missing/requests.log").toFile()).complete();
         assertTrue(output().contains("] [FILENOTFOUNDEXCEPTION]: "));
         File file = dir.resolve("requests.log").toFile();
         logger.saveTo(file).complete();
-        assertEquals(lines().subList(0, 1), Files.readAllLines(file.toPath()));
+        assertEquals(lines().subList(0, 2), Files.readAllLines(file.toPath()));
     }
 }

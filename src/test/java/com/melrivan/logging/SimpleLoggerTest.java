@@ -1,9 +1,14 @@
 package com.melrivan.logging;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertLinesMatch;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -24,5 +29,27 @@ class SimpleLoggerTest extends ConsoleTest {
     @Test
     void fatalPrintsThenExitsWithOne() throws Exception {
         assertTrue(fatal("simple", 1).contains("] [FATAL]: down"));
+    }
+
+    @Test
+    void saveToReplacesFileWithOneLineForEachEntry(@TempDir Path dir) throws Exception {
+        Path file = Files.writeString(dir.resolve("simple.log"), "old\n");
+        Logger logger = LogFactory.newSimple();
+        logger.info("one");
+        logger.warn("two");
+        logger.error("three");
+        logger.saveTo(file.toFile()).complete();
+        assertEquals(lines(), Files.readAllLines(file));
+    }
+
+    @Test
+    void saveToFailureJoinsEntriesAndIsSavedNextTime(@TempDir Path dir) throws Exception {
+        Logger logger = LogFactory.newSimple();
+        logger.info("one");
+        logger.saveTo(dir.resolve("missing/simple.log").toFile()).complete();
+        assertTrue(lines().get(1).contains("] [FILENOTFOUNDEXCEPTION]: "));
+        File file = dir.resolve("simple.log").toFile();
+        logger.saveTo(file).complete();
+        assertEquals(lines(), Files.readAllLines(file.toPath()));
     }
 }

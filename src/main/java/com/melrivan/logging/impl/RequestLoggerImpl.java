@@ -101,10 +101,11 @@ public class RequestLoggerImpl implements Logger.Request {
     @Override
     public Task<Void> saveTo(File file) {
         // FileWriter replaces any existing file content, and entries are written exactly as
-        // formatted, with nothing added between them.
+        // formatted, one a line.
         try(BufferedWriter writer = new BufferedWriter(new FileWriter(file))){
             for (String message : this.messages) {
                 writer.write(message);
+                writer.newLine();
             }
         } catch (IOException e) {
             // Write failures go to a new simple logger, so they never reach this logger's buffer.

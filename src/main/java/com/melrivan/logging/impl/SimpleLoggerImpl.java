@@ -191,6 +191,7 @@ public class SimpleLoggerImpl implements Logger{
         try(BufferedWriter writer = new BufferedWriter(new FileWriter(file))){
             for (String message : this.messages) {
                 writer.write(message);
+                writer.newLine();
             }
         }catch (IOException e){
             // Write failures are logged through this logger, so the failure joins the buffer and
