@@ -37,6 +37,14 @@ public abstract class ConsoleTest {
     }
 
     /**
+     * The simple and request loggers format an entry once to keep and once to print, so the two
+     * copies can straddle a second; this drops the time to compare them.
+     */
+    protected static List<String> untimed(List<String> lines) {
+        return lines.stream().map(line -> line.replaceFirst("\\[[^]]*]", "")).toList();
+    }
+
+    /**
      * fatal ends the JVM, so FatalMain runs it in a child JVM; checks the exit status and returns
      * what the child printed.
      */

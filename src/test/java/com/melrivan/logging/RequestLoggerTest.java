@@ -39,6 +39,6 @@ class RequestLoggerTest extends ConsoleTest {
         assertTrue(output().contains("] [FILENOTFOUNDEXCEPTION]: "));
         File file = dir.resolve("requests.log").toFile();
         logger.saveTo(file).complete();
-        assertEquals(lines().subList(0, 2), Files.readAllLines(file.toPath()));
+        assertEquals(untimed(lines().subList(0, 2)), untimed(Files.readAllLines(file.toPath())));
     }
 }

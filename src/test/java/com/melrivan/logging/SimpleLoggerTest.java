@@ -39,7 +39,7 @@ class SimpleLoggerTest extends ConsoleTest {
         logger.warn("two");
         logger.error("three");
         logger.saveTo(file.toFile()).complete();
-        assertEquals(lines(), Files.readAllLines(file));
+        assertEquals(untimed(lines()), untimed(Files.readAllLines(file)));
     }
 
     @Test
@@ -50,6 +50,6 @@ class SimpleLoggerTest extends ConsoleTest {
         assertTrue(lines().get(1).contains("] [FILENOTFOUNDEXCEPTION]: "));
         File file = dir.resolve("simple.log").toFile();
         logger.saveTo(file).complete();
-        assertEquals(lines(), Files.readAllLines(file.toPath()));
+        assertEquals(untimed(lines()), untimed(Files.readAllLines(file.toPath())));
     }
 }
