@@ -32,6 +32,21 @@ class SimpleLoggerTest extends ConsoleTest {
     }
 
     @Test
+    void exceptionPrintsHeaderThenOneLineForEachFrame() {
+        Logger logger = LogFactory.newSimple();
+        RuntimeException withMessage = new RuntimeException("boom");
+        logger.exception(withMessage).complete();
+        logger.exception(new IllegalStateException()).complete();
+        List<String> lines = lines();
+        int frames = withMessage.getStackTrace().length;
+        assertTrue(lines.get(0).endsWith("] [RUNTIMEEXCEPTION]: boom\033[0m"));
+        assertTrue(lines.get(1).contains("] [RUNTIMEEXCEPTION]: [ " + withMessage.getStackTrace()[0] + " ]"));
+        assertTrue(lines.get(frames + 1).endsWith("] [ILLEGALSTATEEXCEPTION]: null\033[0m"));
+        assertTrue(lines.get(frames + 2).contains("] [ILLEGALSTATEEXCEPTION]: [ "));
+        assertEquals(2 * frames + 2, lines.size());
+    }
+
+    @Test
     void saveToReplacesFileWithOneLineForEachEntry(@TempDir Path dir) throws Exception {
         Path file = Files.writeString(dir.resolve("simple.log"), "old\n");
         Logger logger = LogFactory.newSimple();

@@ -156,7 +156,7 @@ public class SimpleLoggerImpl implements Logger{
 
     @Override
     public Task<Void> exception(Exception exc) {
-        int longestLen = exc.getMessage().length();
+        int longestLen = String.valueOf(exc.getMessage()).length();
         for (StackTraceElement stackTraceElement : exc.getStackTrace()) {
             if(stackTraceElement.toString().length() > longestLen){longestLen = stackTraceElement.toString().length();}
         }
