@@ -5,13 +5,17 @@ import com.melrivan.logging.util.Task;
 import com.melrivan.logging.util.TimeFormatter;
 import com.melrivan.logging.util.Traceable;
 
+import java.io.BufferedWriter;
 import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * Entries go only to standard output and carry the logger name plus the calling class and method.
+ * Entries are printed and kept for saveTo, and carry the logger name plus the calling class and
+ * method.
  */
 public class AdvancedLoggerImpl implements Logger, Traceable {
 
@@ -26,11 +30,17 @@ public class AdvancedLoggerImpl implements Logger, Traceable {
         this.messages = new ArrayList<>();
     }
 
+    // Keeps the entry for saveTo, then prints the same text.
+    private void log(String entry) {
+        this.messages.add(entry);
+        System.out.println(entry);
+    }
+
     @Override
     public Task<Void> info(Object message) {
         // Index 0 of a new stack trace is this method, so index 1 is its caller. Moving this into
         // a helper method would shift the caller to index 2 and report the wrong frame.
-        System.out.println(TimeFormatter.compileAdvanced(
+        log(TimeFormatter.compileAdvanced(
                 "\033[0;32m",
                 "info",
                 this.name,
@@ -44,7 +54,7 @@ public class AdvancedLoggerImpl implements Logger, Traceable {
     public Task<Void> info(Object[] messages) {
         // Arrays.toString turns the array into one entry such as "[a, b]", and a null array prints
         // "null".
-        System.out.println(TimeFormatter.compileAdvanced(
+        log(TimeFormatter.compileAdvanced(
                 "\033[0;32m",
                 "info",
                 this.name,
@@ -56,7 +66,7 @@ public class AdvancedLoggerImpl implements Logger, Traceable {
 
     @Override
     public Task<Void> warn(Object message) {
-        System.out.println(TimeFormatter.compileAdvanced(
+        log(TimeFormatter.compileAdvanced(
                 "\033[0;33m",
                 "warn",
                 this.name,
@@ -68,7 +78,7 @@ public class AdvancedLoggerImpl implements Logger, Traceable {
 
     @Override
     public Task<Void> warn(Object[] messages) {
-        System.out.println(TimeFormatter.compileAdvanced(
+        log(TimeFormatter.compileAdvanced(
                 "\033[0;33m",
                 "warn",
                 this.name,
@@ -80,7 +90,7 @@ public class AdvancedLoggerImpl implements Logger, Traceable {
 
     @Override
     public Task<Void> error(Object message) {
-        System.out.println(TimeFormatter.compileAdvanced(
+        log(TimeFormatter.compileAdvanced(
                 "\033[0;31m",
                 "error",
                 this.name,
@@ -92,7 +102,7 @@ public class AdvancedLoggerImpl implements Logger, Traceable {
 
     @Override
     public Task<Void> error(Object[] messages) {
-        System.out.println(TimeFormatter.compileAdvanced(
+        log(TimeFormatter.compileAdvanced(
                 "\033[0;31m",
                 "error",
                 this.name,
@@ -104,7 +114,7 @@ public class AdvancedLoggerImpl implements Logger, Traceable {
 
     @Override
     public Task<Void> fatal(Object message) {
-        System.out.println(TimeFormatter.compileAdvanced(
+        log(TimeFormatter.compileAdvanced(
                 "\033[1;91m",
                 "fatal",
                 this.name,
@@ -119,7 +129,7 @@ public class AdvancedLoggerImpl implements Logger, Traceable {
 
     @Override
     public Task<Void> fatal(Object[] messages) {
-        System.out.println(TimeFormatter.compileAdvanced(
+        log(TimeFormatter.compileAdvanced(
                 "\033[1;91m",
                 "fatal",
                 this.name,
@@ -133,7 +143,7 @@ public class AdvancedLoggerImpl implements Logger, Traceable {
     @Override
     public Task<Void> exception(Exception exc) {
         // A null exception message is replaced by fixed text, so no null reaches the formatter.
-        System.out.println(TimeFormatter.compileAdvanced(
+        log(TimeFormatter.compileAdvanced(
                 "\033[1;91m",
                 exc.getClass().getSimpleName(),
                 this.name,
@@ -143,7 +153,7 @@ public class AdvancedLoggerImpl implements Logger, Traceable {
         // One line per frame, innermost first. STACKTRACE fills the name slot, and the method slot
         // shows method:line, e.g. run:42.
         for (StackTraceElement stackTraceElement : exc.getStackTrace()) {
-            System.out.println(TimeFormatter.compileAdvanced(
+            log(TimeFormatter.compileAdvanced(
                     "\033[1;91m",
                     exc.getClass().getSimpleName(),
                     "STACKTRACE",
@@ -156,6 +166,15 @@ public class AdvancedLoggerImpl implements Logger, Traceable {
 
     @Override
     public Task<Void> saveTo(File file) {
+        // FileWriter truncates an existing file, and a write failure joins the entries.
+        try(BufferedWriter writer = new BufferedWriter(new FileWriter(file))){
+            for (String message : this.messages) {
+                writer.write(message);
+                writer.newLine();
+            }
+        }catch (IOException e){
+            exception(e);
+        }
         return Task.SUCCESS(null);
     }
 
