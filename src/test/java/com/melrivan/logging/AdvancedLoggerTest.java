@@ -1,5 +1,6 @@
 package com.melrivan.logging;
 
+import com.melrivan.logging.util.Traceable;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -29,6 +30,18 @@ class AdvancedLoggerTest extends ConsoleTest {
                 "\033\\[0;33m" + TIME + "\\[WARN/svc] " + caller + "\\[a, 1]\033\\[0m",
                 "\033\\[0;31m" + TIME + "\\[ERROR/svc] " + caller + "failed\033\\[0m",
                 "\033\\[0;32m" + TIME + "\\[INFO/" + Thread.currentThread().getName() + "] " + caller + "\\[b]\033\\[0m"),
+                lines());
+    }
+
+    @Test
+    void debugAndTracePrintEntryWithCaller() {
+        Traceable logger = (Traceable) LogFactory.newAdvanced("svc");
+        logger.debug("probe").complete();
+        logger.trace("step").complete();
+        String caller = "\\[" + CALLER + "debugAndTracePrintEntryWithCaller]: ";
+        assertLinesMatch(List.of(
+                "\033\\[0;36m" + TIME + "\\[DEBUG/svc] " + caller + "probe\033\\[0m",
+                "\033\\[0;34m" + TIME + "\\[TRACE/svc] " + caller + "step\033\\[0m"),
                 lines());
     }
 

@@ -180,7 +180,14 @@ public class AdvancedLoggerImpl implements Logger, Traceable {
 
     @Override
     public Task<Void> debug(Object message) {
-        return null;
+        log(TimeFormatter.compileAdvanced(
+                "\033[0;36m",
+                "debug",
+                this.name,
+                new Throwable().getStackTrace()[1].getClassName(),
+                new Throwable().getStackTrace()[1].getMethodName(),
+                message.toString()));
+        return Task.SUCCESS(null);
     }
 
     @Override
@@ -190,6 +197,13 @@ public class AdvancedLoggerImpl implements Logger, Traceable {
 
     @Override
     public Task<Void> trace(Object message) {
-        return null;
+        log(TimeFormatter.compileAdvanced(
+                "\033[0;34m",
+                "trace",
+                this.name,
+                new Throwable().getStackTrace()[1].getClassName(),
+                new Throwable().getStackTrace()[1].getMethodName(),
+                message.toString()));
+        return Task.SUCCESS(null);
     }
 }
