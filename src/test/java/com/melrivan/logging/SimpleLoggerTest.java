@@ -3,7 +3,6 @@ package com.melrivan.logging;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -47,24 +46,14 @@ class SimpleLoggerTest extends ConsoleTest {
     }
 
     @Test
-    void saveToReplacesFileWithOneLineForEachEntry(@TempDir Path dir) throws Exception {
+    void saveToReplacesFileAndKeepsWriteFailure(@TempDir Path dir) throws Exception {
         Path file = Files.writeString(dir.resolve("simple.log"), "old\n");
         Logger logger = LogFactory.newSimple();
         logger.info("one");
         logger.warn("two");
-        logger.error("three");
+        logger.saveTo(dir.resolve("missing/simple.log").toFile()).complete();
+        assertTrue(lines().get(2).contains("] [FILENOTFOUNDEXCEPTION]: "));
         logger.saveTo(file.toFile()).complete();
         assertEquals(untimed(lines()), untimed(Files.readAllLines(file)));
-    }
-
-    @Test
-    void saveToFailureJoinsEntriesAndIsSavedNextTime(@TempDir Path dir) throws Exception {
-        Logger logger = LogFactory.newSimple();
-        logger.info("one");
-        logger.saveTo(dir.resolve("missing/simple.log").toFile()).complete();
-        assertTrue(lines().get(1).contains("] [FILENOTFOUNDEXCEPTION]: "));
-        File file = dir.resolve("simple.log").toFile();
-        logger.saveTo(file).complete();
-        assertEquals(untimed(lines()), untimed(Files.readAllLines(file.toPath())));
     }
 }
