@@ -174,6 +174,7 @@ public class AdvancedLoggerImpl implements Logger, Traceable {
             }
         }catch (IOException e){
             exception(e);
+            return Task.FAILURE(null);
         }
         return Task.SUCCESS(null);
     }

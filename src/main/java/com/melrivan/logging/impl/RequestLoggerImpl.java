@@ -110,6 +110,7 @@ public class RequestLoggerImpl implements Logger.Request {
         } catch (IOException e) {
             // Write failures go to a new simple logger, so they never reach this logger's buffer.
             LogFactory.newSimple().exception(e);
+            return Task.FAILURE(null);
         }
         return Task.SUCCESS(null);
     }

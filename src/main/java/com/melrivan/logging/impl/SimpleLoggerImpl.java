@@ -197,6 +197,7 @@ public class SimpleLoggerImpl implements Logger{
             // Write failures are logged through this logger, so the failure joins the buffer and
             // appears in a later successful saveTo.
             exception(e);
+            return Task.FAILURE(null);
         }
         return Task.SUCCESS(null);
     }
