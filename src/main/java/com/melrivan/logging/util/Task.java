@@ -74,7 +74,7 @@ public class Task<T> {
         return value;
     }
 
-    public T complete(java.util.function.Consumer<T> success, java.util.function.Consumer<T> failure) {
+    public T complete(Consumer<T> success, Consumer<T> failure) {
         if (completed) throw new TaskException();
         if (type == Type.SUCCESS) {
             success.accept(value);
